@@ -1,0 +1,4 @@
+package com.lansara.shancunity;
+
+public class MainPortraitActivity extends ShancActivity {
+}
