@@ -79,11 +79,12 @@ public class AppTest {
                 shadowOf(enter).getNextStartedActivity()).setup().get();
         MainPortraitActivity game = Robolectric.buildActivity(MainPortraitActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle(3);
+        idle(20);
         assertSame(game, ScApp.getMainActivity());
         assertTrue(UMConfigure.getInitStatus());
         assertEquals(1, logs("StubTrader", "init"));
         assertEquals(1, logs("StubAdHelper", "preloadAd sc_banner"));
+        assertEquals(1, logs("StubAdHelper", "showAd sc_banner"));
     }
 
     @Test
