@@ -36,6 +36,7 @@ public class ShancActivity extends UnityPlayerActivity {
     private boolean networkShow;
     private boolean isLooping = false;
     private boolean isActivityActive = true;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,8 +187,8 @@ public class ShancActivity extends UnityPlayerActivity {
             delayInSec += (int) (random * d);
         }
         // Posted runnables are not cancelled on pause; isActivityActive is what stops shows while
-        // paused.
-        new Handler().postDelayed(new Runnable() {
+        // paused. onDestroy cancels them.
+        this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (ShancActivity.this.isActivityActive && BaseAd.isAdCanShow()) {
@@ -286,8 +287,9 @@ public class ShancActivity extends UnityPlayerActivity {
     }
 
     /**
-     * The check reschedules itself every 5 s whether or not the device is connected. networkShow
-     * allows only one dialog at a time and is cleared when OK is tapped.
+     * The check reschedules itself every 5 s whether or not the device is connected, until
+     * onDestroy cancels it. networkShow allows only one dialog at a time and is cleared when OK
+     * is tapped.
      */
     private void checkNetwork() {
         if (!this.networkShow && !Utils.isNetworkConnected(this)) {
@@ -304,7 +306,7 @@ public class ShancActivity extends UnityPlayerActivity {
                 }
             });
         }
-        new Handler().postDelayed(new Runnable() {
+        this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ShancActivity.this.checkNetwork();
@@ -315,6 +317,7 @@ public class ShancActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         UmengUtil.onAppExit(this);
         FirebaseUtil.onAppExit(this);
         TenjinUtil.onAppExit(this);

@@ -157,11 +157,15 @@ public class AppTest {
     public void offlineShowsOneNetworkTipAtATime() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        game(0);
+        ActivityController<MainPortraitActivity> game = game(0);
         idle(20);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(5);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        game.pause().stop().destroy();
+        idle(10);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
