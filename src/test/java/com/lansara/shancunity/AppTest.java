@@ -151,6 +151,9 @@ public class AppTest {
 
         game = game(0).get();
         assertSame(game, ScApp.getMainActivity());
+        game(3).pause().stop().destroy();
+        idle(3);
+        assertSame(game, ScApp.getMainActivity());
     }
 
     @Test
