@@ -2,6 +2,7 @@ package com.lansara.shancunity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -29,10 +30,10 @@ public class EnterActivity extends Activity {
                 // isNecessaryPMSGranted returns true on devices below SDK 31, so the request is
                 // only made on SDK 31 or later. The flow then continues in
                 // onRequestPermissionsResult.
-                if (EnterActivity.this.getApplicationInfo().targetSdkVersion >= 31
+                if (EnterActivity.this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S
                         && !EnterActivity.this.isNecessaryPMSGranted()) {
                     String[] permissions = {"android.permission.READ_PHONE_STATE"};
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         EnterActivity.this.requestPermissions(permissions, 100);
                         return;
@@ -143,10 +144,10 @@ public class EnterActivity extends Activity {
     }
 
     /**
-     * Below SDK 31 the permission counts as granted. A check result of 0 means granted.
+     * Below SDK 31 the permission counts as granted.
      */
     private boolean isNecessaryPMSGranted() {
-        if (Build.VERSION.SDK_INT < 31 || checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         Log.w(TAG, "READ_PHONE_STATE must be granted, Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);

@@ -365,7 +365,7 @@ public class ShancActivity extends UnityPlayerActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The Back key exits the game and is consumed, so the default handling never runs.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             UnityCommHelper.exitGame();
             return true;
         }
