@@ -62,7 +62,7 @@ public class ShancActivity extends UnityPlayerActivity {
         }
         getWindow().getDecorView().setKeepScreenOn(true);
         // The network check runs only when check_network is true; it defaults to false.
-        if (JSONUtils.getBoolean(ScApp.getPlatformInfo(), "check_network", Boolean.valueOf(false))) {
+        if (JSONUtils.getBoolean(ScApp.getPlatformInfo(), "check_network", false)) {
             checkNetwork();
         }
     }
@@ -138,9 +138,9 @@ public class ShancActivity extends UnityPlayerActivity {
             Log.e(TAG, "BaseAd.configJson is null.");
             return;
         }
-        Iterator it = BaseAd.configJson.keys();
+        Iterator<String> it = BaseAd.configJson.keys();
         while (it.hasNext()) {
-            String configId = (String) it.next();
+            String configId = it.next();
             UnityAdHelper.getInstance().preloadAds(configId, null);
         }
         Log.i(TAG, "ShancActivity.preloadAds end\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
@@ -160,11 +160,11 @@ public class ShancActivity extends UnityPlayerActivity {
             Log.e(TAG, "BaseAd.configJson is null.");
             return;
         }
-        Iterator it = BaseAd.configJson.keys();
+        Iterator<String> it = BaseAd.configJson.keys();
         while (it.hasNext()) {
-            final String configId = (String) it.next();
+            final String configId = it.next();
             final JSONObject configJson = JSONUtils.getJSONObject(BaseAd.configJson, configId, null);
-            if (configJson != null && JSONUtils.getBoolean(configJson, "loop", Boolean.valueOf(false))) {
+            if (configJson != null && JSONUtils.getBoolean(configJson, "loop", false)) {
                 int delay = JSONUtils.getInt(configJson, "delay", 5);
                 final int refresh = JSONUtils.getInt(configJson, "refresh", 30);
                 final int refreshAdd = JSONUtils.getInt(configJson, "refresh_add", 0);
@@ -181,10 +181,7 @@ public class ShancActivity extends UnityPlayerActivity {
      */
     private void handleAdsLoop(final String configId, int delayInSec, final int refresh, final int refreshAdd) {
         if (refreshAdd > 0) {
-            double random = Math.random();
-            double d = refreshAdd;
-            Double.isNaN(d);
-            delayInSec += (int) (random * d);
+            delayInSec += (int) (Math.random() * refreshAdd);
         }
         // Posted runnables are not cancelled on pause; isActivityActive is what stops shows while
         // paused. onDestroy cancels them.
@@ -330,12 +327,12 @@ public class ShancActivity extends UnityPlayerActivity {
         // Purchase results go by reflection to the Trader class of the current platform. The
         // Trader is initialised with no-op callbacks before the result is forwarded, and any
         // reflection failure is only logged.
-        if (requestCode == BaseIAPPlatform.IAPBuyCode.intValue()) {
+        if (requestCode == BaseIAPPlatform.IAPBuyCode) {
             try {
                 Log.i(TAG, "onActivityResult start..................");
                 Class<?> clazz = Class.forName("com.lansara.platform." + ShancApp.PLATFORM + ".iap.Trader");
-                Method method = clazz.getMethod("getInstance", new Class[0]);
-                Object obj = method.invoke(null, new Object[0]);
+                Method method = clazz.getMethod("getInstance");
+                Object obj = method.invoke(null);
                 Method method2 = clazz.getMethod("init", Activity.class, UnityIAPCallback.class);
                 method2.invoke(obj, this, new UnityIAPCallback() {
                     @Override
@@ -350,8 +347,8 @@ public class ShancActivity extends UnityPlayerActivity {
                     public void onUnityIapSkip() {
                     }
                 });
-                Method method3 = clazz.getMethod("onActivityResult", Integer.TYPE, Integer.TYPE, Intent.class);
-                method3.invoke(obj, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+                Method method3 = clazz.getMethod("onActivityResult", int.class, int.class, Intent.class);
+                method3.invoke(obj, requestCode, resultCode, data);
                 Log.i(TAG, "onActivityResult end.");
             } catch (Exception ex) {
                 Log.e(TAG, "onActivityResult err:" + ex.toString());

@@ -10,7 +10,7 @@ public class JSONUtils {
         return json == null ? def : json.optString(key, def);
     }
 
-    public static boolean getBoolean(JSONObject json, String key, Boolean def) {
+    public static boolean getBoolean(JSONObject json, String key, boolean def) {
         return json == null ? def : json.optBoolean(key, def);
     }
 
