@@ -42,8 +42,8 @@ public class EnterActivity extends Activity {
                 }
                 UnityGameHelper.checkGameEnable(EnterActivity.this, new UnityGameCallback() {
                     @Override
-                    public void onSuccess(String result2) {
-                        Log.d(EnterActivity.TAG, "checkGameEnable onSuccess=" + result2);
+                    public void onSuccess(String result) {
+                        Log.d(EnterActivity.TAG, "checkGameEnable onSuccess=" + result);
                         EnterActivity.this.jump();
                     }
 
@@ -70,16 +70,16 @@ public class EnterActivity extends Activity {
      */
     private void jump() {
         String adPlatform = BaseAd.getAdPlatform("sc_default_splash");
-        Class<?> clzz;
+        Class<?> clazz;
         if (StringUtils.isEmpty(adPlatform)) {
-            clzz = ScApp.isLandscape() ? MainLandscapeActivity.class : MainPortraitActivity.class;
+            clazz = ScApp.isLandscape() ? MainLandscapeActivity.class : MainPortraitActivity.class;
         } else if (adPlatform.contains("huawei")) {
             // Huawei splash ads always use the portrait splash screen
-            clzz = SplashPortraitActivity.class;
+            clazz = SplashPortraitActivity.class;
         } else {
-            clzz = ScApp.isLandscape() ? SplashLandscapeActivity.class : SplashPortraitActivity.class;
+            clazz = ScApp.isLandscape() ? SplashLandscapeActivity.class : SplashPortraitActivity.class;
         }
-        Intent intent = new Intent(this, clzz);
+        Intent intent = new Intent(this, clazz);
         startActivity(intent);
         // finish() removes this screen so Back does not return to it.
         finish();

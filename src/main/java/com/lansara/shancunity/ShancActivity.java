@@ -331,10 +331,10 @@ public class ShancActivity extends UnityPlayerActivity {
             try {
                 Log.i(TAG, "onActivityResult start..................");
                 Class<?> clazz = Class.forName("com.lansara.platform." + ShancApp.PLATFORM + ".iap.Trader");
-                Method method = clazz.getMethod("getInstance");
-                Object obj = method.invoke(null);
-                Method method2 = clazz.getMethod("init", Activity.class, UnityIAPCallback.class);
-                method2.invoke(obj, this, new UnityIAPCallback() {
+                Method getInstance = clazz.getMethod("getInstance");
+                Object trader = getInstance.invoke(null);
+                Method init = clazz.getMethod("init", Activity.class, UnityIAPCallback.class);
+                init.invoke(trader, this, new UnityIAPCallback() {
                     @Override
                     public void onUnityIapSuccess(String result) {
                     }
@@ -347,8 +347,8 @@ public class ShancActivity extends UnityPlayerActivity {
                     public void onUnityIapSkip() {
                     }
                 });
-                Method method3 = clazz.getMethod("onActivityResult", int.class, int.class, Intent.class);
-                method3.invoke(obj, requestCode, resultCode, data);
+                Method forwardResult = clazz.getMethod("onActivityResult", int.class, int.class, Intent.class);
+                forwardResult.invoke(trader, requestCode, resultCode, data);
                 Log.i(TAG, "onActivityResult end.");
             } catch (Exception ex) {
                 Log.e(TAG, "onActivityResult err:" + ex.toString());

@@ -72,8 +72,8 @@ public class UmengHelper {
                     method.invoke(null, ctx, "", "", UMENG_PACKAGE_NAME);
                 } catch (InvocationTargetException e) {
                     Log.e(TAG, "InvocationTargetException>>" + e);
-                } catch (Exception e2) {
-                    Log.e(TAG, e2.toString());
+                } catch (Exception e) {
+                    Log.e(TAG, e.toString());
                 }
             }
             // This flag is set only here, so onEventSend drops every event sent before the full
@@ -94,8 +94,8 @@ public class UmengHelper {
                 method.invoke(null, context);
             } catch (InvocationTargetException e) {
                 Log.e(TAG, "InvocationTargetException>>" + e);
-            } catch (Exception e2) {
-                Log.e(TAG, e2.toString());
+            } catch (Exception e) {
+                Log.e(TAG, e.toString());
             }
         }
     }
