@@ -36,7 +36,6 @@ public class EnterActivity extends Activity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Request code 100 must match the check in onRequestPermissionsResult.
                         EnterActivity.this.requestPermissions(permissions, 100);
-                        return;
                     }
                     return;
                 }

@@ -231,7 +231,6 @@ public class ShancActivity extends UnityPlayerActivity {
                     // requested, whatever its outcome.
                     if (refresh > 0) {
                         ShancActivity.this.handleAdsLoop(configId, refresh, refresh, refreshAdd);
-                        return;
                     }
                     return;
                 }
