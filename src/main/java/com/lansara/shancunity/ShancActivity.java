@@ -143,7 +143,7 @@ public class ShancActivity extends UnityPlayerActivity {
             String configId = it.next();
             UnityAdHelper.getInstance().preloadAds(configId, null);
         }
-        Log.i(TAG, "ShancActivity.preloadAds end\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+        Log.i(TAG, "ShancActivity.preloadAds end！！！！！！！！！！！！！！！！！！");
     }
 
     /**
@@ -172,7 +172,7 @@ public class ShancActivity extends UnityPlayerActivity {
                 Log.i(TAG, "ShancActivity.initAdsLoop configId=" + configId + ", delay=" + delay + ", refresh=" + refresh);
             }
         }
-        Log.i(TAG, "ShancActivity.initAdsLoop end\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
+        Log.i(TAG, "ShancActivity.initAdsLoop end！！！！！！！！！！！！！！！！！！");
     }
 
     /**
